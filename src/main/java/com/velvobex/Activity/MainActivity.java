@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 				.newTabSpec("tab1").setIndicator(tab1).setContent(this.searchDriver));
 
 		this.myDrivingService = new Intent();
-		this.myDrivingService.setClass(this, Designated_drivingActivity.class);
+		this.myDrivingService.setClass(this, MyDrivingServiceActivity.class);
 		this.tabHost.addTab(this.tabHost
 				.newTabSpec("tab2").setIndicator(tab2).setContent(this.myDrivingService));
 

@@ -1,0 +1,7 @@
+package com.velvobex.wheelview;
+
+/**
+ * The wheel that OnWheelChangedListener and OnWheelScrollListener report on.
+ */
+public class WheelView {
+}
