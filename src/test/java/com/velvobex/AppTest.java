@@ -85,7 +85,7 @@ public abstract class AppTest {
 
     protected static String nextStartedClass(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getShortClassName();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
     protected static String toast() {
