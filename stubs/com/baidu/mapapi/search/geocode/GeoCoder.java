@@ -13,11 +13,11 @@ import com.baidu.mapapi.SDKInitializer;
 import java.util.List;
 
 public class GeoCoder {
-    private final Context context;
+    private final Geocoder geocoder;
     private OnGetGeoCoderResultListener listener;
 
     private GeoCoder(Context context) {
-        this.context = context;
+        geocoder = new Geocoder(context);
     }
 
     public static GeoCoder newInstance() {
@@ -31,7 +31,7 @@ public class GeoCoder {
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         String address = null;
         try {
-            List<Address> found = new Geocoder(context).getFromLocation(
+            List<Address> found = geocoder.getFromLocation(
                     option.location.latitude, option.location.longitude, 1);
             if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
                 address = found.get(0).getAddressLine(0);
