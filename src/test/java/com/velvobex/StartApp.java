@@ -2,10 +2,14 @@ package com.velvobex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +29,7 @@ import webservice.WebServiceStub;
 
 /**
  * Starts the app as a device would, with Robolectric as its host: the web-service stand-in first,
- * then the launcher activity that the manifest names. It prints the texts on the screen and writes
+ * then the launcher activity that the manifest names, and one GPS fix. It prints the texts on the screen and writes
  * a screenshot to target/screenshot.png. Not part of the test suite (README: the start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +44,14 @@ public class StartApp {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // the device's GPS: one fix in the city of the stand-in's drivers
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.8705);
+        here.setLongitude(115.4712);
+        here.setAccuracy(30);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         for (int second = 0; second < 5; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(500);
