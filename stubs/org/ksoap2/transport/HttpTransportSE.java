@@ -7,6 +7,7 @@ package org.ksoap2.transport;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +37,9 @@ public class HttpTransportSE {
         connection.setReadTimeout(20000);
         connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
         connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
-        connection.getOutputStream().write(request);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(request);
+        }
         int status = connection.getResponseCode();
         InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
         String answer = in == null ? "" : read(in);
