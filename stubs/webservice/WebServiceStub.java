@@ -162,10 +162,10 @@ public class WebServiceStub {
                 send(exchange, 200, "image/png", in.readAllBytes());
             } else if (path.startsWith("/route/") && order(path.substring(7).replace(".html", "")) != null) {
                 Map<String, String> o = order(path.substring(7).replace(".html", ""));
-                page(exchange, "代驾路线 " + o.get("ON"), "<p>出发地点: " + escape(o.get("SA")) + " (" + o.get("SG")
+                html(exchange, "代驾路线 " + o.get("ON"), "<p>出发地点: " + escape(o.get("SA")) + " (" + o.get("SG")
                         + ")</p><p>司机位置: " + o.get("LG") + "</p><p>里程: " + o.get("MK") + " 公里</p>");
             } else if (path.equals("/Agreement.aspx")) {
-                page(exchange, "代驾服务协议", agreement.toString());
+                html(exchange, "代驾服务协议", agreement.toString());
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -273,6 +273,9 @@ public class WebServiceStub {
             }
             case "GetClientOrderUndoneList":
             case "GetClientOrderHistoryList": {
+                if (client == null) {
+                    return tag("msg", "账号或密码错误");
+                }
                 boolean history = operation.equals("GetClientOrderHistoryList");
                 List<Map<String, String>> mine = new ArrayList<>();
                 for (Map<String, String> o : orders) {
@@ -288,7 +291,7 @@ public class WebServiceStub {
                     }
                     rows.append("</row>");
                 }
-                return client == null ? tag("msg", "账号或密码错误") : "<msg>" + rows + "</msg>";
+                return "<msg>" + rows + "</msg>";
             }
             case "GetOrderShow": {
                 Map<String, String> o = mine(client, p.get("OrderNum"));
@@ -464,7 +467,7 @@ public class WebServiceStub {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private void page(HttpExchange exchange, String title, String body) throws IOException {
+    private void html(HttpExchange exchange, String title, String body) throws IOException {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
                 + "</title></head><body><h3>" + escape(title) + "</h3>" + body + "</body></html>";
         send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
