@@ -51,6 +51,7 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void aboutUsFeedbackNeedsText() {
+        login();
         AboutUsActivity about = start(AboutUsActivity.class);
         FeedbackActivity feedback = start(FeedbackActivity.class, tapRow(about, R.id.lv, 2));
         feedback.findViewById(R.id.btSubmit).performClick();
@@ -58,8 +59,10 @@ public class ScreensTest extends AppTest {
         assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.etRemark)).setText("司机很准时");
         feedback.findViewById(R.id.btSubmit).performClick();
+        waitFor(feedback::isFinishing);
         assertEquals("提交成功", toast());
-        assertTrue(feedback.isFinishing());
+        assertEquals("13900000000", server.feedback.get(0)[0]);
+        assertEquals("司机很准时", server.feedback.get(0)[1]);
     }
 
     @Test
