@@ -44,8 +44,17 @@ public abstract class AppTest {
         BaseActivity.orderNext = null;
     }
 
+    /**
+     * Waits for the app's own threads first: an answer posted after its test has ended lands in the
+     * next test's main looper, which Robolectric runs while it sets that test's package up.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.velvobex.")) {
+                thread.join(15000);
+            }
+        }
         server.stop();
     }
 
