@@ -205,7 +205,7 @@ public class WebServiceStub {
                 for (Map<String, String> d : near) {
                     rows.append("<row>").append(tag("NO", d.get("NO"))).append(tag("DN", d.get("DN")))
                             .append(tag("G", d.get("G"))).append(tag("P", d.get("P"))).append(tag("IN", d.get("IN")))
-                            .append(tag("DA", d.get("DA"))).append(tag("IMG", HOST + "/img/" + d.get("NO") + ".png"))
+                            .append(tag("DA", d.get("DA"))).append(tag("IMG", d.getOrDefault("IMG", HOST + "/img/" + d.get("NO") + ".png")))
                             .append(tag("GR", d.get("GR"))).append(tag("LG", d.get("LG"))).append(tag("NP", d.get("NP")))
                             .append(tag("KM", String.format(Locale.ROOT, "%.4f", km(from, point(d.get("LG"))))))
                             .append(tag("DC", d.get("DC"))).append(tag("WS", d.get("WS"))).append(tag("OT", d.get("OT")))

@@ -24,4 +24,9 @@ public class BDLocation {
     public float getRadius() {
         return location.getAccuracy();
     }
+
+    /** The heading, clockwise from north in degrees. */
+    public float getDirection() {
+        return location.getBearing();
+    }
 }

@@ -1,8 +1,10 @@
 package com.velvobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.view.KeyEvent;
 import android.widget.TabHost;
@@ -14,6 +16,8 @@ import com.velvobex.Activity.OrderActivity;
 import com.velvobex.Activity.SearchDriverActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends AppTest {
@@ -31,6 +35,21 @@ public class MainActivityTest extends AppTest {
         assertTrue(manager.getActivity("tab3") instanceof OrderActivity);
         tabHost.setCurrentTab(3);
         assertTrue(manager.getActivity("tab5") instanceof AboutUsActivity);
+    }
+
+    @Test
+    public void tabsFollowTheMainScreensLifecycle() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TabHost tabHost = controller.get().findViewById(R.id.tabhost);
+        LocalActivityManager manager = ReflectionHelpers.getField(tabHost, "mLocalActivityManager");
+        Activity search = manager.getActivity("tab1");
+        assertTrue(ReflectionHelpers.<Boolean>getField(search, "mResumed"));
+        controller.pause();
+        assertFalse(ReflectionHelpers.<Boolean>getField(search, "mResumed"));
+        controller.resume();
+        assertTrue(ReflectionHelpers.<Boolean>getField(search, "mResumed"));
+        controller.pause().stop().destroy();
+        assertTrue(search.isDestroyed());
     }
 
     @Test

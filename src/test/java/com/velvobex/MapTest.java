@@ -35,7 +35,9 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The map and location jobs, through the Baidu SDK stand-in and Robolectric's location shadow. */
@@ -122,7 +124,8 @@ public class MapTest extends AppTest {
     @Test
     public void checkLocationMarksTheOrderAndFollowsTheDevice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckLocation.class).putExtra("gps", "115.4700,38.8700");
-        CheckLocation check = start(CheckLocation.class, intent);
+        ActivityController<CheckLocation> controller = Robolectric.buildActivity(CheckLocation.class, intent).setup();
+        CheckLocation check = controller.get();
         assertEquals(1, check.mMapView.getChildCount());
         ImageView marker = (ImageView) check.mMapView.getChildAt(0);
         assertEquals(38.87, ((Marker) marker.getTag()).getPosition().latitude, 1e-9);
@@ -132,6 +135,12 @@ public class MapTest extends AppTest {
         fix(38.9, 115.43);
         assertEquals(38.9, check.mBaiduMap.getLocationData().latitude, 1e-9);
         assertEquals(115.43, BaseActivity.lon, 1e-9);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        fix(38.8, 115.4);
+        assertEquals(115.43, BaseActivity.lon, 1e-9);
+        assertEquals(0, start(CheckLocation.class).mMapView.getChildCount());
     }
 
     @Test

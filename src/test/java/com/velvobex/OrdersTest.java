@@ -4,6 +4,7 @@ import static com.velvobex.ServerJobsTest.row;
 import static com.velvobex.ServerJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.velvobex.Activity.OrderDetail;
 import com.velvobex.Activity.OrderDetailActivity;
 import com.velvobex.Activity.OrderDetailList;
 import com.velvobex.Activity.RegActivity;
+import com.velvobex.Adapter.OrderNewAdapter;
 import com.velvobex.Date.Order;
 import com.velvobex.Thread.ThreadGetOrderShow;
 import com.velvobex.Thread.ThreadSendCallRecord;
@@ -39,6 +41,7 @@ import com.velvobex.util.TaxiDriver;
 import com.velvobex.util.Ws;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -117,6 +120,11 @@ public class OrdersTest extends AppTest {
         detail.findViewById(R.id.btSubmit).performClick();
         yes();
         assertEquals("tel:400-xxx-xxxx", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        View blank = new OrderNewAdapter(open, Collections.singletonList(null)).getView(0, null, list);
+        assertEquals("", text(blank, R.id.tv_orderNum));
+        blank.findViewById(R.id.tvSubmit).performClick();
+        assertNull(nextStartedClass(open));
     }
 
     @Test

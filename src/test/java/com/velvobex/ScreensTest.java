@@ -19,6 +19,7 @@ import com.velvobex.Activity.InviteFriendsActivity;
 import com.velvobex.Activity.NetworkGpsError;
 import com.velvobex.Activity.OrderActivity;
 import com.velvobex.Activity.RegActivity;
+import com.velvobex.widght.UIDialog;
 
 import org.junit.Test;
 
@@ -39,6 +40,14 @@ public class ScreensTest extends AppTest {
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-xxx-xxxx", call.getDataString());
+    }
+
+    @Test
+    public void callDialogDialsTheNumber() {
+        AboutUsActivity about = start(AboutUsActivity.class);
+        UIDialog.showCallDialog(about, "13800000001");
+        yes();
+        assertEquals("tel:13800000001", shadowOf(about).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void searchListsTheServersDriversNearestFirst() {
+        server.drivers.get(1).put("IMG", "http://webservice.example/missing.png");
         SearchDriverActivity search = searchDrivers(6);
         View first = row(search.list, 0);
         assertEquals("张建国", text(first, R.id.driverName));
@@ -97,10 +98,12 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void driverRowOpensDetailsWithComments() {
+        server.evals.add(new String[] {"O20261105004", "五星", "2026-11-07 09:00", "很好"});
         DriverDetails details = openDriver(searchDrivers(6), "张建国");
         assertEquals("张建国", ((TextView) details.findViewById(R.id.driverName)).getText());
         ListView comments = details.findViewById(R.id.comments);
-        waitFor(() -> comments.getAdapter().getCount() == 1);
+        waitFor(() -> comments.getAdapter().getCount() == 2);
+        assertEquals("很好", text(row(comments, 1), R.id.comment));
         View comment = row(comments, 0);
         assertEquals("王先生", text(comment, R.id.client));
         assertEquals("准时到达,开车很稳", text(comment, R.id.comment));

@@ -76,6 +76,7 @@ public class AddComment extends BaseActivity {
 					// Kept in the inherited field so MsgHandler can dismiss it when the thread
 					// replies.
 					dialog = UIDialog.getTipDialog(AddComment.this, "正在提交,请稍后...", "提示");
+					dialog.show();
 
 					ThreadSendComment thread = new ThreadSendComment(AddComment.this,
 							AddComment.this.orderNum, level + "星", content);

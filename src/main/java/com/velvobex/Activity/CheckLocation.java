@@ -47,7 +47,7 @@ public class CheckLocation extends BaseActivity {
 
 		// The extra reads "longitude,latitude", so LatLng takes the parts swapped, e.g.
 		// "116.40,39.91" gives LatLng(39.91, 116.40).
-		final String[] lngLat = gpsStr.split(",");
+		final String[] lngLat = gpsStr == null ? null : gpsStr.split(",");
 
 		mMapView = (MapView) findViewById(R.id.myMapViewX);
 
@@ -115,6 +115,7 @@ public class CheckLocation extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationClient.stop();
 		// MapView lifecycle calls mirror the activity's, so the map pauses, resumes and releases
 		// its resources along with the screen.
 		mMapView.onDestroy();
@@ -149,7 +150,7 @@ public class CheckLocation extends BaseActivity {
 				MyLocationData locData = new MyLocationData.Builder().accuracy(
 						location.getRadius())
 						// 此处设置开发者获取到的方向信息，顺时针0-360
-						.direction(100).latitude(location.getLatitude())
+						.direction(location.getDirection()).latitude(location.getLatitude())
 						.longitude(location.getLongitude()).build();
 
 				mBaiduMap.setMyLocationData(locData);

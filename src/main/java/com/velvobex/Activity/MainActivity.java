@@ -94,9 +94,20 @@ public class MainActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
+		this.mLocalActivityManager.dispatchResume();
 
 		App application = (App) getApplicationContext();
 		System.out.println("main onResume...");
+	}
+
+	protected void onPause() {
+		super.onPause();
+		this.mLocalActivityManager.dispatchPause(isFinishing());
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		this.mLocalActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {

@@ -74,6 +74,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener{
 			Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 		}else{
 			dialog=UIDialog.getTipDialog(RegActivity.this, "正在验证,请稍后...", "提示");
+			dialog.show();
 			ThreadSendVerCode threadSendVerCode = new ThreadSendVerCode(RegActivity.this,phoneTxt,smsCode.getText().toString());
 			threadSendVerCode.start();
 		}

@@ -194,6 +194,7 @@ public class SearchDriverActivity extends BaseActivity implements
 		// Stopping location updates first keeps the listener from touching the map after the
 		// MapView is destroyed.
 		mLocationClient.stop();
+		mSearch.destroy();
 		mBaiduMap.setMyLocationEnabled(false);
 		if (mMapView != null) {
 			mMapView.onDestroy();
@@ -426,7 +427,7 @@ public class SearchDriverActivity extends BaseActivity implements
 				lat = location.getLatitude();
 				lon = location.getLongitude();
 				MyLocationData locData = new MyLocationData.Builder()
-						.accuracy(location.getRadius()).direction(100)
+						.accuracy(location.getRadius()).direction(location.getDirection())
 						.latitude(location.getLatitude())
 						.longitude(location.getLongitude()).build();
 				mBaiduMap.setMyLocationData(locData);

@@ -52,10 +52,15 @@ public class CommentListAdapter extends BaseAdapter{
 		
 		ImageView starlevel = (ImageView)view.findViewById(R.id.starlevel);
 		// Only the text before the first 星 is parsed, e.g. "4星" gives 4. Text that is not an
-		// integer makes parseInt throw.
-		String[] s = c.getS().split("星");
+		// integer counts as 0.
+		String[] s = c.getS().split("星", -1);
 		String starStr = s[0] == null ? "0" : s[0];
-		int starNumber = Integer.parseInt(starStr);
+		int starNumber;
+		try {
+			starNumber = Integer.parseInt(starStr);
+		} catch (NumberFormatException e) {
+			starNumber = 0;
+		}
 
 		// Values below 1 show the empty image and values above 5 show the full one.
 		if(starNumber <= 0){

@@ -59,6 +59,7 @@ public class ManageOrderAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		Holder holder = (Holder) convertView.getTag();
+		holder.line.setVisibility(View.VISIBLE);
 		// Only positions 0 and 1 set an icon, and only position 0 hides its divider.
 		switch(position){
 		case 0:

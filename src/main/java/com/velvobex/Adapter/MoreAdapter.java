@@ -59,6 +59,7 @@ public class MoreAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		Holder holder = (Holder) convertView.getTag();
+		holder.line.setVisibility(View.VISIBLE);
 		// Positions 0 to 4 each get a fixed icon, and only position 0 hides its divider. Rows
 		// beyond 4 set no icon here.
 		switch(position){

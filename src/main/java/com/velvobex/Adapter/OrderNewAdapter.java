@@ -72,13 +72,14 @@ public class OrderNewAdapter extends BaseAdapter{
     	LinearLayout layout = (LinearLayout) v.findViewById(R.id.lay_btn);
 		// For "已报单" the whole lay_btn bar is hidden, so the buttons below take taps only for other
 		// states.
-		if("已报单".equals(order.getOt()))
+		if(order!=null && "已报单".equals(order.getOt()))
 			layout.setVisibility(View.GONE);
 		
 		Button btCall=(Button)v.findViewById(R.id.btCall);
 		btCall.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(order==null) return;
 				final UIDialog dialog=UIDialog.showConfirmDialog(activity,"是否呼叫该司机？");
 				dialog.setYesListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -112,6 +113,7 @@ public class OrderNewAdapter extends BaseAdapter{
 		btSubmit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(order==null) return;
 				Intent intent=new Intent(activity,CheckLocation.class);
 				// getLg() goes to CheckLocation as a String extra under "gps". It is not split
 				// into coordinates here.

@@ -9,6 +9,7 @@ import com.velvobex.Date.Driver;
 import com.velvobex.util.Dom4jUtil;
 import com.velvobex.util.Tools;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -96,33 +97,43 @@ public class ThreadGetDrivers extends Thread{
 						
 						System.out.println("drivers add driver");
 						//获取司机头像
-						URL imgURL = new URL(Dom4jUtil.getChildNodeText(n, "IMG"));
-						HttpURLConnection connection = (HttpURLConnection)imgURL.openConnection();
-						if(connection == null){
-							System.out.println("drivers add driver return 1");
-							response.add(driver);
-							continue;
-						}
-						else{
-							// Each avatar may wait up to 4 s to connect and 2 s per read.
-							connection.setConnectTimeout(4000);
-							connection.setDoInput(true);
-							connection.setUseCaches(false);
-							connection.setReadTimeout(2000);
-							
-							InputStream in = connection.getInputStream();
-							if(in == null){
-								System.out.println("drivers add driver return 2");
+						HttpURLConnection connection = null;
+						try {
+							URL imgURL = new URL(Dom4jUtil.getChildNodeText(n, "IMG"));
+							connection = (HttpURLConnection)imgURL.openConnection();
+							if(connection == null){
+								System.out.println("drivers add driver return 1");
 								response.add(driver);
 								continue;
 							}
-							Bitmap bitmapThumbnail = BitmapFactory.decodeStream(in);
+							else{
+								// Each avatar may wait up to 4 s to connect and 2 s per read.
+								connection.setConnectTimeout(4000);
+								connection.setDoInput(true);
+								connection.setUseCaches(false);
+								connection.setReadTimeout(2000);
 							
-							driver.setBitmap(bitmapThumbnail);
+								InputStream in = connection.getInputStream();
+								if(in == null){
+									System.out.println("drivers add driver return 2");
+									response.add(driver);
+									continue;
+								}
+								Bitmap bitmapThumbnail = BitmapFactory.decodeStream(in);
 							
-							in.close();
+								driver.setBitmap(bitmapThumbnail);
+							
+								in.close();
+								response.add(driver);
+								System.out.println("response add driver :" + driver.getNa());
+							}
+						} catch (IOException e) {
+							// An avatar that can't be fetched leaves the driver listed without a photo.
 							response.add(driver);
-							System.out.println("response add driver :" + driver.getNa());
+						} finally {
+							if (connection != null) {
+								connection.disconnect();
+							}
 						}
 					}
 					msg.what = 1;

@@ -50,9 +50,12 @@ public class ThreadSendVerCode extends Thread
 
                 SoapPrimitive soapPrimitive = Tools.doCall(METHOD_NAME, request);
                 String result="";
-                // Returning here still runs the finally, so handler receives msg with what still 0
-                // and no obj.
-                if(soapPrimitive==null) return;
+                // Returning here still runs the finally, so handler receives msg with what -1 and
+                // no obj.
+                if(soapPrimitive==null) {
+                    msg.what = -1;
+                    return;
+                }
                 // One root lets a reply with several top-level elements parse; "<slay>ok</slay>"
                 // yields result "ok".
                 String Xml="<result>" + soapPrimitive.toString() + "</result>";

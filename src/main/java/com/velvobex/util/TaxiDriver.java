@@ -207,7 +207,10 @@ public class TaxiDriver {
 				FileInputStream inputStream = null;
 				try {
 					inputStream = new FileInputStream(file);
-					photoDrawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
+					Bitmap cached = BitmapFactory.decodeStream(inputStream);
+					if (cached != null) {
+						photoDrawable = new BitmapDrawable(cached);
+					}
 				} catch (Throwable t) {
 				} finally {
 					if (inputStream != null) {

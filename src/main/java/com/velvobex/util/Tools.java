@@ -47,7 +47,7 @@ public class Tools {
 			return null;
 		}
 		
-		result = response.replaceFirst("<K>", "").trim().replaceFirst("</K>", "").trim();
+		result = response.replaceFirst("(?i)<K>", "").trim().replaceFirst("(?i)</K>", "").trim();
 		
 		// Only a braced body passes, e.g. "<K>{a}</K>" gives "{a}".
 		if (!result.trim().startsWith("{") 
@@ -185,8 +185,8 @@ public class Tools {
 			result = 3;//65536
 		} else if (scale > (32768 * SCALEPARAMETER)) {
 			result = 4;//32768
-		} else if (scale > (16348 * SCALEPARAMETER)) {
-			result = 5;//16348
+		} else if (scale > (16384 * SCALEPARAMETER)) {
+			result = 5;//16384
 		} else if (scale > (8192 * SCALEPARAMETER)) {
 			result = 6;//8192
 		} else if (scale > (4096 * SCALEPARAMETER)) {
@@ -272,6 +272,7 @@ public class Tools {
 	}
 	public static void getLog() {
 		System.out.println("--------func start--------");
+		Process process = null;
 		try {
 			ArrayList<String> cmdLine = new ArrayList<String>();
 			cmdLine.add("logcat");
@@ -281,7 +282,7 @@ public class Tools {
 			ArrayList<String> clearLog = new ArrayList<String>();
 			clearLog.add("logcat");
 			clearLog.add("-c");
-			Process process = Runtime.getRuntime().exec(cmdLine.toArray(new String[cmdLine.size()]));
+			process = Runtime.getRuntime().exec(cmdLine.toArray(new String[cmdLine.size()]));
 			
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(process.getInputStream())
@@ -297,6 +298,11 @@ public class Tools {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Destroying the process also closes the streams that the reader reads.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		System.out.println("--------func end--------");
 	}

@@ -52,8 +52,8 @@ public class Ws {
 			SoapPrimitive returnSp = doCall(methodName, request);
 			// The reply is wrapped in a "result" element so it has a single root and parses even
 			// when it holds several top-level elements.
-			Document doc = Dom4jUtil.getDocumentFromString("<result>" + returnSp.toString() + "</result>");
-			// If the reply does not parse, the list stays empty and no error is raised.
+			Document doc = returnSp == null ? null : Dom4jUtil.getDocumentFromString("<result>" + returnSp.toString() + "</result>");
+			// If there is no reply or it does not parse, the list stays empty and no error is raised.
 			if (doc != null) {
 				Node root = doc.selectSingleNode("result");
 				Node msg = root.selectSingleNode("msg");
@@ -85,7 +85,7 @@ public class Ws {
 			}
 			
 			SoapPrimitive returnSp = doCall(methodName, request);
-			Document doc = Dom4jUtil.getDocumentFromString("<result>" + returnSp.toString() + "</result>");
+			Document doc = returnSp == null ? null : Dom4jUtil.getDocumentFromString("<result>" + returnSp.toString() + "</result>");
 			if (doc != null) {
 				Node root = doc.selectSingleNode("result");
 				Node msg = root.selectSingleNode("msg");

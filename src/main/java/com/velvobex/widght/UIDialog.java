@@ -2,6 +2,8 @@ package com.velvobex.widght;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -141,10 +143,17 @@ public class UIDialog {
         return uiDialog;
     }
 
-    public static void showCallDialog(Context c, String number) {
-        UIDialog uiDialog = new UIDialog(c);
+    public static void showCallDialog(final Context c, final String number) {
+        final UIDialog uiDialog = new UIDialog(c);
         uiDialog.setTitle("呼叫客户");
         uiDialog.setContent("是否呼叫该号码:" + number);
+        uiDialog.setYesListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                c.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                uiDialog.dismiss();
+            }
+        });
         uiDialog.show();
     }
 
