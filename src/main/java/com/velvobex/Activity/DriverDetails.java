@@ -258,7 +258,6 @@ public class DriverDetails extends BaseActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
-			int what=msg.what;
 			if (msg.what==2)
 			{
 				Toast.makeText(dd, (String)msg.obj, Toast.LENGTH_SHORT).show();

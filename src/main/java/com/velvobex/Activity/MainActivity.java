@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.velvobex.Application.App;
 import com.velvobex.R;
 import com.velvobex.widght.UIDialog;
 
@@ -95,8 +94,6 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		this.mLocalActivityManager.dispatchResume();
-
-		App application = (App) getApplicationContext();
 		System.out.println("main onResume...");
 	}
 

@@ -54,7 +54,7 @@ public class ManageOrderAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.more_item, null);
 			Holder holder = new Holder();
 			holder.tv = (TextView)convertView.findViewById(R.id.tvContent);
-			holder.line = (View)convertView.findViewById(R.id.lineview);
+			holder.line = convertView.findViewById(R.id.lineview);
 			holder.iv = (ImageView)convertView.findViewById(R.id.iv);
 			convertView.setTag(holder);
 		}

@@ -55,7 +55,7 @@ public class MoreAdapter extends BaseAdapter {
 			Holder holder = new Holder();
 			holder.tv = (TextView)convertView.findViewById(R.id.tvContent);
 			holder.iv = (ImageView)convertView.findViewById(R.id.iv);
-			holder.line = (View)convertView.findViewById(R.id.lineview);
+			holder.line = convertView.findViewById(R.id.lineview);
 			convertView.setTag(holder);
 		}
 		Holder holder = (Holder) convertView.getTag();

@@ -57,8 +57,7 @@ public class OrderNewAdapter extends BaseAdapter{
 	@Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-		final Order order;
-		order=data.get(position);
+		final Order order=data.get(position);
 		View v=inflater.inflate(R.layout.order_item_new, null);
         TextView tNum=(TextView)v.findViewById(R.id.tv_orderNum);
         TextView tTime=(TextView)v.findViewById(R.id.tv_orderTime);

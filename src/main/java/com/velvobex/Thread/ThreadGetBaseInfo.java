@@ -18,7 +18,7 @@ public class ThreadGetBaseInfo extends Thread{
 	 * @param baseActivity
 	 */
 	public ThreadGetBaseInfo(BaseActivity baseActivity) {
-		act = (BaseActivity)baseActivity;
+		act = baseActivity;
 	}
 	
 	@Override

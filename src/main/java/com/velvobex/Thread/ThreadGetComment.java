@@ -30,7 +30,7 @@ public class ThreadGetComment extends Thread{
 	 * @param baseActivity
 	 */
 	public ThreadGetComment(BaseActivity baseActivity,String driverNum) {
-		act = (BaseActivity)baseActivity;
+		act = baseActivity;
 		this.driverNum = driverNum;
 	}
 	

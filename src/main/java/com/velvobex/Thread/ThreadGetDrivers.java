@@ -36,7 +36,7 @@ public class ThreadGetDrivers extends Thread{
 	 * @param baseActivity
 	 */
 	public ThreadGetDrivers(BaseActivity baseActivity) {
-		act = (BaseActivity)baseActivity;
+		act = baseActivity;
 	}
 	
 	@Override

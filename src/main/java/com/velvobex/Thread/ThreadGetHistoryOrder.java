@@ -30,7 +30,7 @@ public class ThreadGetHistoryOrder extends Thread{
 	 * @param baseActivity
 	 */
 	public ThreadGetHistoryOrder(BaseActivity baseActivity) {
-		act = (BaseActivity)baseActivity;
+		act = baseActivity;
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ public class ThreadGetOrder extends Thread{
 	 * @param baseActivity
 	 */
 	public ThreadGetOrder(BaseActivity baseActivity) {
-		act = (BaseActivity)baseActivity;
+		act = baseActivity;
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public class ThreadGetOrderShow extends Thread{
 	 * @param baseActivity
 	 */
 	public ThreadGetOrderShow(BaseActivity baseActivity,String orderNum) {
-		act = (BaseActivity)baseActivity;
+		act = baseActivity;
 		orderNumString = orderNum;
 	}
 	

@@ -24,7 +24,7 @@ public class ThreadGetUrl extends Thread{
 	 * @param baseActivity
 	 */
 	public ThreadGetUrl(BaseActivity baseActivity,String orderNum) {
-		act = (BaseActivity)baseActivity;
+		act = baseActivity;
 		this.orderNum = orderNum;
 	}
 	

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.velvobex.Application.App;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -144,7 +143,6 @@ public class Tools {
         editor.putString("userId", clientPhone);  
         // 将这些数据提交  
         editor.commit();
-        App app = ((App)(act.getApplicationContext()));
 	}
 	/**
 	 * 把客户是否为新用户的状态写入本地
@@ -266,7 +264,7 @@ public class Tools {
 		boolean result = false;
 		LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 		if (locationManager != null) {
-			result = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+			result = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		}
 		return result;
 	}

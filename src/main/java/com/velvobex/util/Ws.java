@@ -340,7 +340,7 @@ public class Ws {
 			String UD = parseReturnMessage(msg, "UD");
 			mbase.setVn(VN);
 			mbase.setDl(DL);
-			mbase.setUd(UD);;
+			mbase.setUd(UD);
 		} catch (Exception e) {
 			BaseUtil.printLog(e.getMessage());
 			throw e;

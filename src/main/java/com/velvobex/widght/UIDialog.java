@@ -68,15 +68,15 @@ public class UIDialog {
     }
 
     public void setYesListener(OnClickListener listener) {
-        ((Button) dialog.findViewById(R.id.btYes)).setOnClickListener(listener);
+        dialog.findViewById(R.id.btYes).setOnClickListener(listener);
     }
 
     public void setCancelListener(OnClickListener listener) {
-        ((Button) dialog.findViewById(R.id.btCancel)).setOnClickListener(listener);
+        dialog.findViewById(R.id.btCancel).setOnClickListener(listener);
     }
 
     public void setDefalutCancelListener() {
-        ((Button) dialog.findViewById(R.id.btCancel)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.btCancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -85,7 +85,7 @@ public class UIDialog {
     }
 
     public void setDefalutYesLisetner() {
-        ((Button) dialog.findViewById(R.id.btYes)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.btYes).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -101,13 +101,13 @@ public class UIDialog {
     }
 
     public void hideButton() {
-        ((Button) dialog.findViewById(R.id.btYes)).setVisibility(View.GONE);
-        ((Button) dialog.findViewById(R.id.btCancel)).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btYes).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btCancel).setVisibility(View.GONE);
     }
 
     public void showButton() {
-        ((Button) dialog.findViewById(R.id.btYes)).setVisibility(View.VISIBLE);
-        ((Button) dialog.findViewById(R.id.btCancel)).setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.btYes).setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.btCancel).setVisibility(View.VISIBLE);
     }
 
     public static UIDialog showConfirmDialog(Context c, String content) {
