@@ -3,6 +3,7 @@ package com.velvobex.Activity;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -26,9 +27,8 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		// 1 is the portrait orientation constant, so this screen is locked to portrait.
-		if (getRequestedOrientation() != 1) {
-			setRequestedOrientation(1);
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		this.tabHost = ((TabHost) findViewById(R.id.tabhost));
 		// false means the manager is not in single mode, so tab activities stay alive while
@@ -108,9 +108,9 @@ public class MainActivity extends Activity {
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// 4 is KEYCODE_BACK and 0 is ACTION_DOWN. A repeat count of 0 means holding the key opens
-		// only one dialog. The event still goes on to super.
-		if ((event.getKeyCode() == 4) && (event.getAction() == 0)
+		// A repeat count of 0 means holding the back key opens only one dialog. The event still
+		// goes on to super.
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)
 				&& (event.getRepeatCount() == 0)) {
 			UIDialog dialog = UIDialog.showConfirmDialog(this, "确定退出程序吗？");
 			dialog.setYesListener(new View.OnClickListener() {

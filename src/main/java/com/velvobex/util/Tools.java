@@ -21,6 +21,7 @@ import java.util.Date;
 
 import org.dom4j.Document;
 import org.dom4j.Node;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -324,7 +325,7 @@ public class Tools {
 			// A supplied request keeps its own namespace and name; methodName then only forms the
 			// SOAPAction.
 			SoapObject object = request == null ? new SoapObject(Global.WEBSERVICE_NAMESPACE, methodName): request;
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);//SoapEnvelope.VER11
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.setOutputSoapObject(object);
 
 			// ksoap2 needs this flag to match how .NET asmx services expect element namespaces.
