@@ -14,7 +14,7 @@ import com.velvobex.R;
 public class Agreement extends BaseActivity
 {
 	private WebView webView;
-	private Button btn1;
+	private Button buttonBack;
 	
 	private String strUrl = "http://203.0.113.10:902/Agreement.aspx";
 	
@@ -23,10 +23,10 @@ public class Agreement extends BaseActivity
 	    this.setContentView(R.layout.agree);
 	    
 	    webView=(WebView)findViewById(R.id.webView1);
-	    btn1 = (Button)findViewById(R.id.btLeft);
+	    buttonBack = (Button)findViewById(R.id.btLeft);
 	    webView.loadUrl(strUrl);
 	    
-	    btn1.setOnClickListener(new View.OnClickListener(){
+	    buttonBack.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View arg0) {

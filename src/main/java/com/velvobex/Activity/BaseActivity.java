@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
 	
 	public String userPass;
 	
-	public String useName;
+	public String userName;
 	
 	public static Order orderNext;  
 	

@@ -48,18 +48,18 @@ public class MapShowActivity extends BaseActivity {
 	}
 
 	static class MsgHandler extends Handler {
-		MapShowActivity dd = null;
+		MapShowActivity act = null;
 
-		public MsgHandler(MapShowActivity dd) {
-			this.dd = dd;
+		public MsgHandler(MapShowActivity act) {
+			this.act = act;
 		}
 
 		public void handleMessage(Message msg) {
 			if (msg.what == 2) {
 				// From here on, orderNum holds the URL string, not the order number.
-				this.dd.orderNum = ((String) msg.obj);
-				this.dd.dialog.dismiss();
-				this.dd.webView.loadUrl((String) msg.obj);
+				this.act.orderNum = ((String) msg.obj);
+				this.act.dialog.dismiss();
+				this.act.webView.loadUrl((String) msg.obj);
 			}
 		}
 	}

@@ -18,9 +18,9 @@ public class OrderDetailList extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.orderdetail_list);
 		order = orderNext;
-		String strDate = getIntent().getStringExtra("history");
+		String history = getIntent().getStringExtra("history");
 		Button btn = (Button)findViewById(R.id.btSubmit);
-		if(strDate != null && "1".equals(strDate)){
+		if(history != null && "1".equals(history)){
 			Button btnButton = (Button)findViewById(R.id.place_order);
 			btnButton.setText("代驾路线图");
 			btnButton.setOnClickListener(new View.OnClickListener() {

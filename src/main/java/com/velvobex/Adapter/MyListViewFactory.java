@@ -40,18 +40,18 @@ public class MyListViewFactory {
 
 	private ListView listView = null;
 	public SearchDriverActivity act = null;
-	private boolean isMoreDate = true;
+	private boolean isMoreData = true;
 
-	private int visibleFirsIndex = 0;
+	private int visibleFirstIndex = 0;
 	private int visibleLastIndex = 0;
 	private int visibleItemCount;
-	private boolean isRecored;
+	private boolean isRecorded;
 	private boolean addOrder = true;
 	/**
 	 * This is static, so every instance shares it. A release that triggers a refresh sets it back
 	 * to true.
 	 */
-	public static boolean canRefleash = true;
+	public static boolean canRefresh = true;
 	private int headerHeight;
 
 	private int startY;
@@ -118,7 +118,7 @@ public class MyListViewFactory {
 				visibleLastIndex = innerfirstVisibleItem + innervisibleItemCount
 						- 1;
 
-				visibleFirsIndex = innerfirstVisibleItem;
+				visibleFirstIndex = innerfirstVisibleItem;
 
 			}
 
@@ -199,8 +199,8 @@ public class MyListViewFactory {
 		case MotionEvent.ACTION_DOWN:
 			// The start point is recorded once per gesture, only while the header row is first
 			// visible. ACTION_UP clears the flag.
-			if (visibleFirsIndex == 0 && !isRecored) {
-				isRecored = true;
+			if (visibleFirstIndex == 0 && !isRecorded) {
+				isRecorded = true;
 				startY = (int) event.getY();
 				Log.v(TAG, "在down时候记录当前位置‘");
 			}
@@ -226,13 +226,13 @@ public class MyListViewFactory {
 
 					state = DONE;
 					changeHeaderViewByState();
-					canRefleash = true;
+					canRefresh = true;
 
 					Log.v(TAG, "由松开刷新状态，到done状态");
 				}
 			}
 
-			isRecored = false;
+			isRecorded = false;
 			isBack = false;
 
 			break;
@@ -241,14 +241,14 @@ public class MyListViewFactory {
 			tempY = (int) event.getY();
 
 			// A drag that began lower down starts recording as soon as the list reaches the top.
-			if (visibleFirsIndex == 0 && !isRecored) {
+			if (visibleFirstIndex == 0 && !isRecorded) {
 
 				Log.v(TAG, "在move时候记录下位置");
-				isRecored = true;
+				isRecorded = true;
 				startY = tempY;
 			}
 
-			if (state != REFRESHING && isRecored && state != LOADING) {
+			if (state != REFRESHING && isRecorded && state != LOADING) {
 
 				// These checks run in sequence within one move, so later blocks see the state set
 				// by earlier ones. For example, DONE becomes PULL_To_REFRESH and gets its padding

@@ -16,8 +16,8 @@ public class App extends Application{
 		super.onCreate();
 	}
 
-	public void setDriver(Driver user) {
-		this.dd = user;
+	public void setDriver(Driver driver) {
+		this.dd = driver;
 	}
 
 	public Driver getDriver() {

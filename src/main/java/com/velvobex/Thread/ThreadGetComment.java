@@ -51,25 +51,25 @@ public class ThreadGetComment extends Thread{
 				String result = soapObject.toString();
 				// The reply is wrapped in a result element so the XML has a single root even when
 				// it holds several top-level elements.
-				Document daijiaG = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
+				Document doc = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
 				System.out.println("drivers:" + result);
-				if(daijiaG != null){
-					Node element = daijiaG.selectSingleNode("result");
+				if(doc != null){
+					Node element = doc.selectSingleNode("result");
 					// A reply without a msg element makes son null and the next line throws, which
 					// is reported as -1.
 					Node son = element.selectSingleNode("msg");
-					List<Node> daijiaGs = son.selectNodes("row");
-					System.out.println("drivers add driver rows :" + daijiaGs.size());
+					List<Node> rows = son.selectNodes("row");
+					System.out.println("drivers add driver rows :" + rows.size());
 					ArrayList<Comment> response = new ArrayList<Comment>();
-					for(Node n : daijiaGs){
-						Comment order = new Comment();
+					for(Node n : rows){
+						Comment comment = new Comment();
 
-						order.setP(Dom4jUtil.getChildNodeText(n, "P"));
-						order.setS(Dom4jUtil.getChildNodeText(n, "S"));
-						order.setT(Dom4jUtil.getChildNodeText(n, "T"));
-						order.setR(Dom4jUtil.getChildNodeText(n, "R"));
+						comment.setP(Dom4jUtil.getChildNodeText(n, "P"));
+						comment.setS(Dom4jUtil.getChildNodeText(n, "S"));
+						comment.setT(Dom4jUtil.getChildNodeText(n, "T"));
+						comment.setR(Dom4jUtil.getChildNodeText(n, "R"));
 						
-						response.add(order);
+						response.add(comment);
 					}
 					msg.what = 101;
 					msg.obj  = response;

@@ -60,17 +60,17 @@ public class ThreadGetDrivers extends Thread{
 				
 				SoapPrimitive soapObject = Tools.doCall("GetDriverList", request);
 				String result = soapObject.toString();
-				Document daijiaG = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
+				Document doc = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
 				System.out.println("drivers:" + result);
 				// If parsing returns null, the message is still sent with no obj and what left
 				// unset.
-				if(daijiaG != null){
-					Node element = daijiaG.selectSingleNode("result");
+				if(doc != null){
+					Node element = doc.selectSingleNode("result");
 					Node son = element.selectSingleNode("msg");
-					List<Node> daijiaGs = son.selectNodes("row");
-					System.out.println("drivers add driver rows :" + daijiaGs.size());
+					List<Node> rows = son.selectNodes("row");
+					System.out.println("drivers add driver rows :" + rows.size());
 					ArrayList<Driver> response = new ArrayList<Driver>();
-					for(Node n : daijiaGs){
+					for(Node n : rows){
 						Driver driver = new Driver();
 						driver.setDn(Dom4jUtil.getChildNodeText(n, "NO"));			//司机编号
 						driver.setNa(Dom4jUtil.getChildNodeText(n, "DN"));			//司机姓名

@@ -60,17 +60,17 @@ public class ThreadGetHistoryOrder extends Thread{
 				String result = soapObject.toString();
 				// The reply is wrapped in a result element so the XML has one root; the rows are
 				// then read from result/msg/row.
-				Document daijiaG = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
+				Document doc = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
 				System.out.println("drivers:" + result);
-				if(daijiaG != null){
-					Node element = daijiaG.selectSingleNode("result");
+				if(doc != null){
+					Node element = doc.selectSingleNode("result");
 					// A reply without msg leaves son null and throws on the next line, reported as
 					// -1; a msg without rows gives an empty list with what 1.
 					Node son = element.selectSingleNode("msg");
-					List<Node> daijiaGs = son.selectNodes("row");
-					System.out.println("drivers add driver rows :" + daijiaGs.size());
+					List<Node> rows = son.selectNodes("row");
+					System.out.println("drivers add driver rows :" + rows.size());
 					ArrayList<Order> response = new ArrayList<Order>();
-					for(Node n : daijiaGs){
+					for(Node n : rows){
 						// Each child tag is copied as text into the setter of the same name; this
 						// list reads neither CP nor LG.
 						Order order = new Order();

@@ -59,18 +59,18 @@ public class ThreadGetOrder extends Thread{
 				String result = soapObject.toString();
 				// Wrapping in a result element gives the reply a single root, so result/msg/row
 				// can be selected.
-				Document daijiaG = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
+				Document doc = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
 				System.out.println("drivers:" + result);
 				// A null document still sends the message, with no obj and what left unset.
-				if(daijiaG != null){
-					Node element = daijiaG.selectSingleNode("result");
+				if(doc != null){
+					Node element = doc.selectSingleNode("result");
 					// Without a msg element son is null and the next line throws, reported as -1;
 					// no rows gives an empty list with what 1.
 					Node son = element.selectSingleNode("msg");
-					List<Node> daijiaGs = son.selectNodes("row");
-					System.out.println("drivers add driver rows :" + daijiaGs.size());
+					List<Node> rows = son.selectNodes("row");
+					System.out.println("drivers add driver rows :" + rows.size());
 					ArrayList<Order> response = new ArrayList<Order>();
-					for(Node n : daijiaGs){
+					for(Node n : rows){
 						// Fields are copied tag by tag; unlike the history list, CP and LG are
 						// read here too.
 						Order order = new Order();

@@ -59,16 +59,16 @@ public class ThreadGetOrderShow extends Thread{
 				String result = soapObject.toString();
 				// The wrapper element gives the reply one root; a reply with no msg element throws
 				// on the row lookup and is reported as -1.
-				Document daijiaG = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
+				Document doc = Dom4jUtil.getDocumentFromString("<result>"+result+"</result>");
 				System.out.println("drivers:" + result);
 				// A null document still sends the message with no obj.
-				if(daijiaG != null){
-					Node element = daijiaG.selectSingleNode("result");
+				if(doc != null){
+					Node element = doc.selectSingleNode("result");
 					Node son = element.selectSingleNode("msg");
-					List<Node> daijiaGs = son.selectNodes("row");
-					System.out.println("drivers add driver rows :" + daijiaGs.size());
+					List<Node> rows = son.selectNodes("row");
+					System.out.println("drivers add driver rows :" + rows.size());
 					ArrayList<Order> response = new ArrayList<Order>();
-					for(Node n : daijiaGs){
+					for(Node n : rows){
 						Order order = new Order();
 
 						order.setOn(Dom4jUtil.getChildNodeText(n, "ON"));			//订单号

@@ -39,7 +39,7 @@ public class ThreadSetOrderFast extends Thread
             // act; missing keys are sent as empty strings.
             act.userID = act.userPreferences.getString("id", "");
             act.userPass = act.passPreferences.getString("pass", "");
-            act.useName = act.namePreferences.getString("name", "");
+            act.userName = act.namePreferences.getString("name", "");
 
             // The static position is copied once; StartGps puts longitude first, so lon 120.5 and
             // lat 30.25 give "120.5,30.25".
@@ -53,7 +53,7 @@ public class ThreadSetOrderFast extends Thread
 
                 request.addProperty("AccountName", act.userID);
                 request.addProperty("AccountPassword", act.userPass);
-                request.addProperty("Name", act.useName);
+                request.addProperty("Name", act.userName);
                 request.addProperty("Time", orderTime);
                 request.addProperty("StartGps", "" + lon + "," + lat);
                 request.addProperty("StopAddress", "");

@@ -414,13 +414,13 @@ public class BaseUtil {
 	}
 	
 	/** 根据Drawable是否不透明选择Bitmap的配置 */
-	public static Bitmap.Config getRrawableConfig(Drawable rawable) {
+	public static Bitmap.Config getDrawableConfig(Drawable drawable) {
 		Bitmap.Config config = null;
 		
-		if (rawable != null) {
+		if (drawable != null) {
 			// A non-opaque drawable keeps alpha with ARGB_8888; opaque ones use RGB_565 at 2 bytes
 			// per pixel, so 100x100 takes 20,000 bytes instead of 40,000.
-			if (rawable.getOpacity() != PixelFormat.OPAQUE) {
+			if (drawable.getOpacity() != PixelFormat.OPAQUE) {
 				config = Bitmap.Config.ARGB_8888;
 			} else {
 				config = Bitmap.Config.RGB_565;

@@ -29,7 +29,7 @@ public class UIDialog {
         v.findViewById(R.id.dialog_content).getBackground().setAlpha(200);
         // The cancel button dismisses by default; setCancelListener replaces this, so a custom
         // listener must dismiss the dialog itself.
-        setDefalutCancelListener();
+        setDefaultCancelListener();
     }
 
     public void setContentGravity(int gravity) {
@@ -75,7 +75,7 @@ public class UIDialog {
         dialog.findViewById(R.id.btCancel).setOnClickListener(listener);
     }
 
-    public void setDefalutCancelListener() {
+    public void setDefaultCancelListener() {
         dialog.findViewById(R.id.btCancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class UIDialog {
         });
     }
 
-    public void setDefalutYesLisetner() {
+    public void setDefaultYesListener() {
         dialog.findViewById(R.id.btYes).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,19 +116,19 @@ public class UIDialog {
         uiDialog.setContent(content);
         // Only here and in createDialog does the yes button get a listener, which just dismisses.
         // The other factories leave the caller to set one.
-        uiDialog.setDefalutYesLisetner();
+        uiDialog.setDefaultYesListener();
         uiDialog.setButtonText("确定", " 取消");
         uiDialog.show();
         return uiDialog;
     }
 
-    public static UIDialog showUpdateDialog(Context c, String ver, String contant) {
+    public static UIDialog showUpdateDialog(Context c, String ver, String content) {
         UIDialog uiDialog = new UIDialog(c);
         // A system-alert window can appear over other apps; Android allows it only with the
         // system-alert-window permission.
         uiDialog.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         uiDialog.setTitle("新版本");
-        uiDialog.setContent("最新版本：" + ver + "\n更新内容：" + contant);
+        uiDialog.setContent("最新版本：" + ver + "\n更新内容：" + content);
         uiDialog.setButtonText("下载", "取消");
         uiDialog.show();
         return uiDialog;
@@ -192,7 +192,7 @@ public class UIDialog {
         // The dialog is returned unshown, so the caller can set a title and content before calling
         // show.
         UIDialog uiDialog = new UIDialog(c);
-        uiDialog.setDefalutYesLisetner();
+        uiDialog.setDefaultYesListener();
         uiDialog.setButtonText("确定", " 取消");
         return uiDialog;
     }
