@@ -75,8 +75,8 @@ public class MyListAdapter extends BaseAdapter {
 		TextView jialing = (TextView)view.findViewById(R.id.jialing);
 		jialing.setText("驾龄:"+driver.getAg()+"年");
 		//籍贯
-		TextView jiguang = (TextView)view.findViewById(R.id.jiguan);
-		jiguang.setText("籍贯:"+driver.getJg());
+		TextView jiguan = (TextView)view.findViewById(R.id.jiguan);
+		jiguan.setText("籍贯:"+driver.getJg());
 		//距离
 		TextView juli = (TextView)view.findViewById(R.id.juli);
 		
